@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.evronex.alarmservice.R;
 
 /**
- * Test screen: Start registers the reminder, Stop cancels the request-code-0 alarm.
+ * Test screen: Start registers the reminder, Stop cancels it and the request-code-0 alarm.
  */
 public class MyActivity extends Activity {
     private PendingIntent pendingIntent;
@@ -24,8 +24,8 @@ public class MyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my);
         Intent alarmIntent = new Intent(MyActivity.this, AlarmReceiver.class);
-        // Request code 0 with no flags matches AddAlarm and AddAlarm2, though not setReminder's
-        // 202.
+        // Request code 0 with no flags matches AddAlarm and AddAlarm2; setReminder's 202 is
+        // cancelled through cancelReminder.
         pendingIntent = PendingIntent.getBroadcast(MyActivity.this, 0, alarmIntent, 0);
        
         findViewById(R.id.startAlarm).setOnClickListener(new View.OnClickListener() 
@@ -70,6 +70,7 @@ public class MyActivity extends Activity {
     }
 
     public void cancel(){
+        MmitNotificationHandler.cancelReminder(this, AlarmReceiver.class);
         ((AlarmManager)getSystemService(ALARM_SERVICE)).cancel(pendingIntent);
         Toast.makeText(this, "Alarm Canceled", Toast.LENGTH_SHORT).show();
     }

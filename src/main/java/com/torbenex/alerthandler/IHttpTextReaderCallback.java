@@ -1,0 +1,7 @@
+package com.torbenex.alerthandler;
+
+public interface IHttpTextReaderCallback
+{
+	public void dataReceived(String aData);
+	public void failedToReceiveData();
+}

@@ -1,0 +1,7 @@
+package com.torbenex.alerthandler;
+
+public interface IXmlParsingCompleted
+{
+	public void completed();
+	public void failedToLoad();
+}

@@ -1,0 +1,6 @@
+package com.torbenex.alerthandler;
+
+public interface IYoutubeCallback
+{
+	public void FailedToPlay(String aVideoId);
+}
