@@ -23,7 +23,7 @@ public class SubmitScoreDialog {
 	EditText mPlayerName = null;
 	Spinner mSpinner = null;
 
-	private void ShowSubmitScoreDialog(final Activity aActivity,final String aGameCode,final String aScore,final String aOrder)
+	public void ShowSubmitScoreDialog(final Activity aActivity,final String aGameCode,final String aScore,final String aOrder)
 	{
 		aActivity.runOnUiThread(new Runnable() {
 			

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -713,8 +714,7 @@ public class UtilityHandler extends BroadcastReceiver {
 		}
 
 		Bitmap bitmap;
-		// Drawables with no intrinsic size, such as solid colors, give a 1 by 1 bitmap. The
-		// drawable is not drawn onto the new bitmap, so the result is blank.
+		// Drawables with no intrinsic size, such as solid colors, give a 1 by 1 bitmap.
 		if (drawable.getIntrinsicWidth() <= 0
 				|| drawable.getIntrinsicHeight() <= 0) {
 			bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -722,6 +722,9 @@ public class UtilityHandler extends BroadcastReceiver {
 			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 		}
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		drawable.draw(canvas);
 		return bitmap;
 	}
 
@@ -806,12 +809,12 @@ public class UtilityHandler extends BroadcastReceiver {
 
 	public void FetchXmlAndParse(final String aUrl, final Activity aContext,
 			final IXmlParsingCompleted aInterface) {
-
+		FetchXmlAndParse(aUrl, aContext, aInterface, false);
 	}
 
 	public void FetchXmlAndParse(final String aUrl,
 			final IXmlParsingCompleted aInterface, Activity aContext) {
-
+		FetchXmlAndParse(aUrl, aContext, aInterface, false);
 	}
 
 	private static String mBackupArray1[];
@@ -820,12 +823,12 @@ public class UtilityHandler extends BroadcastReceiver {
 	public void FetchXmlAndParse(final String aUrl,
 			final IXmlParsingCompleted aInterface, final boolean aIsShuffle,
 			Activity aContext) {
-
+		FetchXmlAndParse(aUrl, aContext, aInterface, aIsShuffle);
 	}
 
 	public void FetchXmlAndParse1(final String aUrl, final Activity aContext,
 			final IXmlParsingCompleted aInterface, final boolean aIsShuffle) {
-
+		FetchXmlAndParse(aUrl, aContext, aInterface, aIsShuffle);
 	}
 
 	public void FetchXmlAndParse(final String aUrl, final Activity aContext,

@@ -17,12 +17,12 @@ public class YouTubePlayerHandler {
 
 
     /**
-     * Walks backwards from five characters before the end, so a trailing five-character suffix is
-     * skipped, and stops at the last '/'. For "a/b/abc12.html" the result is "abc12". A string
-     * shorter than five characters gives "".
+     * Walks backwards from the sixth character before the end, so a trailing five-character suffix
+     * is skipped, and stops at the last '/'. For "a/b/abc12.html" the result is "abc12". A string
+     * of five characters or fewer gives "".
      */
     static String GetUid(String aUrl) {
-        int k = aUrl.length() - 5;
+        int k = aUrl.length() - 6;
         String reverse = "";
         while (k >= 0 && aUrl.charAt(k) != '/') {
             reverse += aUrl.charAt(k);
@@ -215,9 +215,9 @@ public class YouTubePlayerHandler {
               }
 
           }else{
-              // This intent is built but never started.
               Intent updateIntent = new Intent(Intent.ACTION_VIEW,
                       Uri.parse(aYouTubeUrl));
+              aActivity.startActivity(updateIntent);
           }
       }catch (Exception e
         )
