@@ -115,7 +115,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		c.moveToFirst();
 		if(c.moveToFirst())
 		{
-			if(c.getCount()>0)
+			for(int i=0;i<c.getCount();i++)
 			{
 				Data d = new Data();
 				d.mSerialNo = c.getInt(0);

@@ -52,10 +52,10 @@ public class AlertDialogHandler implements View.OnClickListener {
 	public static AlertDialogHandler mCallback;
 
 	/**
-	 * The layout nests the WebView and the l1 container (holding l2 and l3) in l4. b3 is built but
-	 * never added, so dismissal comes only through the cancel listener.
+	 * The layout nests the WebView, the l1 container (holding l2 and l3) and the Cancel button b3
+	 * in l4, in that order.
 	 */
-	private void ShowWebViewWithButtons(final Activity aActivity,final String aSearchItem,final IAlertDialogCallback aCallbacks)
+	public void ShowWebViewWithButtons(final Activity aActivity,final String aSearchItem,final IAlertDialogCallback aCallbacks)
 	{
 		mCallback=this;
 		
@@ -147,6 +147,7 @@ public class AlertDialogHandler implements View.OnClickListener {
 	  		
 	  		l4.addView(webview);
 	  		l4.addView(l1);
+	  		l4.addView(b3);
 	  		
 	  		
 	  		  builder.setView(l4);
@@ -163,7 +164,7 @@ public class AlertDialogHandler implements View.OnClickListener {
  * is non-null, so aButtonText6 is ignored without it. Cancel always comes last, below the WebView
  * and the button rows.
  */
-private void ShowWebViewWithButtons(final Activity aActivity,final String aSearchItem,final String aButtonText1,
+public void ShowWebViewWithButtons(final Activity aActivity,final String aSearchItem,final String aButtonText1,
 		 final String aButtonText2,final String aButtonText3,final String aButtonText4,
 		 final String aButtonText5,final String aButtonText6)
 {
