@@ -1,6 +1,7 @@
 package com.torbenex.alerthandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class SubmitScoreDialogTest {
 	private String rankMessage(String aName, int aCountry, String aScore) throws InterruptedException {
 		final AlertDialog lForm = submit(aName, aCountry, aScore);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != lForm);
-		assertTrue(!lForm.isShowing());
+		assertFalse(lForm.isShowing());
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 

@@ -93,7 +93,7 @@ public class UtilityHandlerTest {
 		}
 	}
 
-	private static ResolveInfo app(String aPackage, String aActivity) {
+	private static ResolveInfo resolveInfo(String aPackage, String aActivity) {
 		ResolveInfo lInfo = new ResolveInfo();
 		lInfo.activityInfo = new ActivityInfo();
 		lInfo.activityInfo.packageName = aPackage;
@@ -172,7 +172,7 @@ public class UtilityHandlerTest {
 		assertEquals("Feedback : Alarm Services", lMail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertNull(lMail.getComponent());
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"),
-				Arrays.asList(app("com.google.android.gm", "ComposeActivityGmail"), app("com.other.mail", "Compose")));
+				Arrays.asList(resolveInfo("com.google.android.gm", "ComposeActivityGmail"), resolveInfo("com.other.mail", "Compose")));
 		UtilityHandler.sendEmail(activity);
 		lMail = next();
 		assertArrayEquals(new String[] { "support@vendor.example" }, lMail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -195,7 +195,7 @@ public class UtilityHandlerTest {
 	public void openUrlLaunchesRecordsAndTracksInstalls() throws Exception {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.games.owned"),
-				app("com.games.owned", "Main"));
+				resolveInfo("com.games.owned", "Main"));
 		handler.OpenUrl(activity, "com.games.owned");
 		assertEquals("com.games.owned", next().getComponent().getPackageName());
 		assertEquals("0", FileHandler.ReadDataString(app, FileHandler.KEY_APP_NAMES_TRIED_TO_INSTALL, "0"));
@@ -206,7 +206,7 @@ public class UtilityHandlerTest {
 		assertEquals("market://details?id=com.games.fresh", next().getDataString());
 		shadowOf(app).checkActivities(true);
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("https://play.google.com/store/apps/details?id=com.games.web")), app("browser", "View"));
+				Uri.parse("https://play.google.com/store/apps/details?id=com.games.web")), resolveInfo("browser", "View"));
 		next();
 		handler.OpenUrl(activity, "com.games.web");
 		assertEquals("https://play.google.com/store/apps/details?id=com.games.web", next().getDataString());
@@ -326,7 +326,7 @@ public class UtilityHandlerTest {
 		assertEquals("picture", new String(Files.readAllBytes(new File(lPath[0]).toPath())));
 		assertTrue(lGallery.isFinishing());
 
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), app("camera", "Shoot"));
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), resolveInfo("camera", "Shoot"));
 		handler.ChooseImage(activity, false, lCallback);
 		lGallery = Robolectric.buildActivity(GalleryHandlerActivity.class, next()).create().get();
 		ShadowActivity.IntentForResult lShot = shadowOf(lGallery).getNextStartedActivityForResult();
@@ -364,7 +364,7 @@ public class UtilityHandlerTest {
 		assertEquals("id-7", lFailed[0]);
 
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				YouTubeStandalonePlayer.createVideoIntent(activity, "", "", 0, true, false), app("com.google.android.youtube", "Player"));
+				YouTubeStandalonePlayer.createVideoIntent(activity, "", "", 0, true, false), resolveInfo("com.google.android.youtube", "Player"));
 		lFailed[0] = null;
 		YouTubePlayerHandler.PlayVideo(activity, "ghi", "id-7", lCallback);
 		assertEquals("ghi", next().getStringExtra("video_id"));
