@@ -326,7 +326,7 @@ public class MmitNotificationHandler
 				// The stored counter, default 1, gives the badge number and the request code of
 				// the PendingIntent.
 				numMessagesOne=GetAutoIncrementValue(context);
-				mBuilder.setContentTitle("titl");
+				mBuilder.setContentTitle(mContentTitle);
 				mBuilder.setContentText(mContentText);
 				mBuilder.setTicker("Enjoy");
 				mBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);

@@ -131,6 +131,7 @@ public class AppJobsTest {
 		handler.AddNotification(app, "Text", "Title");
 		Notification added = shadowOf(notifications).getNotification(101);
 		assertEquals("Text", added.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("Title", added.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent opens = shadowOf(added.contentIntent).getSavedIntent();
 		assertEquals(EmptyActivity.class.getName(), opens.getComponent().getClassName());
 		assertEquals(2, MmitNotificationHandler.GetAutoIncrementValue(app));
@@ -138,7 +139,9 @@ public class AppJobsTest {
 		handler.ChangeNotificationMessages(app, "T2", "S2", "M2");
 		assertNull(shadowOf(notifications).getNotification(101));
 		assertEquals("T2", MmitNotificationHandler.GetData(app, MmitNotificationHandler.KEY_TITLE));
-		handler.AddNotification(app, "Text", "Title");
+		handler.AddNotification(app, "Text", "Other title");
+		assertEquals("Other title", shadowOf(notifications).getNotification(101)
+				.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		handler.CancelNotifications(app);
 		assertNull(shadowOf(notifications).getNotification(101));
 
