@@ -186,7 +186,7 @@ public void ShowWebViewWithButtons(final Activity aActivity,final String aSearch
     		LinearLayout l5=new LinearLayout(aActivity);
     		 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
         	         LinearLayout.LayoutParams.MATCH_PARENT,
-        	         LinearLayout.LayoutParams.WRAP_CONTENT);
+        	         LinearLayout.LayoutParams.WRAP_CONTENT, 1);
     		 
     		 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
         	         LinearLayout.LayoutParams.MATCH_PARENT,

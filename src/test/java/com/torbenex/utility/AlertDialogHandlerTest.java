@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +62,17 @@ public class AlertDialogHandlerTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void articleButtonsLoadTheirArticleAndCancelCloses() {
-		new AlertDialogHandler().ShowWebViewWithButtons(activity, "Chess", "Go", "Shogi", "Xiangqi", "Checkers", "Backgammon", "Mahjong");
+		new AlertDialogHandler().ShowWebViewWithButtons(activity, "Tetris", "Pac-Man", "Donkey_Kong", "Space_Invaders", "Galaga", "Frogger", "Asteroids_(video_game)");
+		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog lDialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("https://en.wikipedia.org/wiki/Chess", article(lDialog));
-		String[] lLabels = { "Go", "Shogi", "Xiangqi", "Checkers", "Backgammon", "Mahjong" };
+		assertEquals("https://en.wikipedia.org/wiki/Tetris", article(lDialog));
+		for (int i = 1; i <= 7; i++) {
+			View lButton = lDialog.findViewById(i);
+			assertTrue("button " + i, lButton.getWidth() > 0 && lButton.getHeight() > 0);
+		}
+		String[] lLabels = { "Pac-Man", "Donkey_Kong", "Space_Invaders", "Galaga", "Frogger", "Asteroids_(video_game)" };
 		for (int i = 1; i <= 6; i++) {
 			lDialog.findViewById(i).performClick();
 			assertEquals("https://en.wikipedia.org/wiki/" + lLabels[i - 1], article(lDialog));
