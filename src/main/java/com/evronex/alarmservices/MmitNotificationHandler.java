@@ -168,6 +168,9 @@ public class MmitNotificationHandler
 		    calendar1.set(Calendar.SECOND, 0);
 		    calendar1.set(Calendar.MILLISECOND, 0);
 		    calendar1.set(Calendar.AM_PM, Calendar.PM);
+		    // When 22:00 has already passed today, the start moves one day forward.
+		    if(calendar1.before(calendar2))
+		    	calendar1.add(Calendar.DATE, 1);
 		    long tenh = calendar1.getTimeInMillis();
 
 		    calendar2.getTimeInMillis();

@@ -129,12 +129,14 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				// data argument throws here.
 				if(d.mTruthOrDare.toLowerCase().equals(data.toLowerCase()))
 				{
+					c.close();
 					database.close();
 					return true;
 				}
 				
 			}	
 		}
+		c.close();
 		database.close();
 		return false;
 	}
@@ -162,6 +164,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				c.moveToNext();
 			}	
 		}
+		c.close();
 		database.close();
 		return list.toArray();
 	}
@@ -189,6 +192,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				c.moveToNext();
 			}	
 		}
+		c.close();
 		database.close();
 		return list.toArray();
 	}
@@ -212,6 +216,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				c.moveToNext();
 			}	
 		}
+		c.close();
 		database.close();
 		return list;
 	}
@@ -237,6 +242,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				c.moveToNext();
 			}	
 		}
+		c.close();
 		database.close();
 		return list;
 	}
@@ -262,6 +268,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				c.moveToNext();
 			}	
 		}
+		c.close();
 		database.close();
 		return list;
 	}
@@ -273,8 +280,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		String STR="SELECT  * FROM "+QueryUrls.TABLE_NAME;
 		Cursor c=database.rawQuery(STR, null);
 		c.moveToFirst();
-		// The third argument is passed as a raw duration flag rather than a Toast constant.
-		Toast.makeText(a, "length "+c.getCount(), 1000).show();
+		Toast.makeText(a, "length "+c.getCount(), Toast.LENGTH_SHORT).show();
+		c.close();
 		database.close();
 	}
 	/**
@@ -296,6 +303,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		c.moveToFirst();
 		// Counts by loading every matching row rather than with COUNT(*).
 		int count = c.getCount();
+		c.close();
 		database.close();
 		return count;
 	}
@@ -308,6 +316,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		Cursor c=database.rawQuery(STR, null);
 		c.moveToFirst();
 		int count = c.getCount();
+		c.close();
 		database.close();
 		return count;
 	}
@@ -320,6 +329,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		Cursor c=database.rawQuery(STR, null);
 		c.moveToFirst();
 		int count = c.getCount();
+		c.close();
 		database.close();
 		return count;
 	}

@@ -32,7 +32,12 @@ public class GalleryHandlerActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		
-		if(mIsForGallery)
+		// A recreated activity waits for the picker or camera that the first one started.
+		if(savedInstanceState != null)
+		{
+			tempFileFromSource=new File(getExternalCacheDir().getAbsolutePath()+"/"+"image.png");
+		}
+		else if(mIsForGallery)
 		{
 			selectImageFromGallery();
 		}
@@ -55,10 +60,13 @@ public class GalleryHandlerActivity extends Activity
 	private void dispatchTakePictureIntent() 
 	{
 	    Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-	    // Skips the launch when no camera app resolves; the activity then stays open with no
-	    // result.
+	    // Skips the launch when no camera app resolves, and reports "" as a cancel does.
 	    if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
 	        startActivityForResult(takePictureIntent, REQUEST_PICTURE_FROM_CAMERA);
+	    }
+	    else
+	    {
+	        onActivityResult(REQUEST_PICTURE_FROM_CAMERA, RESULT_CANCELED, null);
 	    }
 	}
 	public void takePhotoWithCamera() 
@@ -103,6 +111,7 @@ public class GalleryHandlerActivity extends Activity
 		 {
 			// Without EXTRA_OUTPUT the camera returns only a small thumbnail in the "data" extra.
 			Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
+			String lPath = tempFileFromSource.getAbsolutePath();
 
 			try 
 			{
@@ -113,11 +122,13 @@ public class GalleryHandlerActivity extends Activity
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// No image was written, so none is reported.
+				lPath = "";
 			}
 
 		 	if(mCallback != null)
 		 	{
-		 		mCallback.UrlCallback(tempFileFromSource.getAbsolutePath());
+		 		mCallback.UrlCallback(lPath);
 		 	}
 			finish();
 		 }

@@ -91,8 +91,15 @@ public class SubmitScoreDialog {
 									
 									@Override
 									public void run() {
+										// An answer that is not a rank reply counts as a failed send, so the
+										// form stays open.
+										try {
+											ShowingMsg(aActivity, paramString);
+										} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+											Toast.makeText(aActivity, "Unable to submit score.Try later!", 1000).show();
+											return;
+										}
 										mAlertDialog.dismiss();
-										ShowingMsg(aActivity, paramString);
 									}
 								});
 								

@@ -222,11 +222,13 @@ public class UtilityHandler extends BroadcastReceiver {
 				bmOptions);
 		try {
 			// The decoded image is written back as PNG over the same path, so the file on disk is
-			// replaced before sharing. If decoding fails, bitmap is null and the exception is
-			// caught and printed, and the original file is shared unchanged.
-			FileOutputStream fout = new FileOutputStream(aImagePath);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-			fout.close();
+			// replaced before sharing. If decoding fails, bitmap is null, the file is not opened
+			// for writing, and the original file is shared unchanged.
+			if (bitmap != null) {
+				FileOutputStream fout = new FileOutputStream(aImagePath);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+				fout.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -234,8 +236,8 @@ public class UtilityHandler extends BroadcastReceiver {
 
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		File f = new File(aImagePath);
-		// The progress dialog is posted to the UI thread, so when called on the UI thread the hide
-		// can run right after the show in the same queue.
+		// The progress dialog is posted to the UI thread, so when called on the UI thread the
+		// dismiss can run right after the show in the same queue.
 		cancelProgressBar1(aActivity);
 		if (f.exists()) {
 			share.setType("image/png");
@@ -283,9 +285,12 @@ public class UtilityHandler extends BroadcastReceiver {
 		// are kept. This is why the file is saved as PNG, which keeps alpha.
 		bitmap = replaceColor(bitmap, Color.BLACK, Color.TRANSPARENT);
 		try {
-			FileOutputStream fout = new FileOutputStream(aImagePath);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-			fout.close();
+			// A file that does not decode is shared unchanged, as in ShareFile.
+			if (bitmap != null) {
+				FileOutputStream fout = new FileOutputStream(aImagePath);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+				fout.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -308,12 +313,15 @@ public class UtilityHandler extends BroadcastReceiver {
 	public static void ShareFile1(final Activity aActivity, String aImagePath) {
 		File f = new File(aImagePath);
 		Bitmap bitmap = null;
-		// When the file is missing, bitmap stays null and the compress call below throws.
 		if (f.exists()) {
 			bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 		}
+		// A missing file, or one that does not decode, leaves nothing to share.
+		if (bitmap == null) {
+			return;
+		}
 		Intent share = new Intent(Intent.ACTION_SEND);
-		share.setType("image/p");
+		share.setType("image/png");
 		// These bytes are written but never read.
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -381,9 +389,8 @@ public class UtilityHandler extends BroadcastReceiver {
 
 		aContext.runOnUiThread(new Runnable() {
 			public void run() {
-				// hide keeps the dialog attached to its window rather than dismissing it, and
-				// throws when no dialog was ever shown.
-				mProgressDialog.hide();
+				// Throws when no dialog was ever shown.
+				mProgressDialog.dismiss();
 			}
 		});
 	}
@@ -392,7 +399,7 @@ public class UtilityHandler extends BroadcastReceiver {
 
 		aContext.runOnUiThread(new Runnable() {
 			public void run() {
-				mProgressDialog.hide();
+				mProgressDialog.dismiss();
 			}
 		});
 	}

@@ -137,10 +137,11 @@ public class YouTubePlayerHandler {
                     aVideoName, 0, true, false);
         }catch (Exception e)
         {
-            // If the callback itself throws, it is invoked a second time and the method returns. A
-            // second throw propagates to the caller.
+            // The failure is reported once and the method returns. If the callback itself throws,
+            // it is invoked a second time; a second throw propagates to the caller.
             try {
                 aCallback.FailedToPlay(mVideoId);
+                return;
             }catch (Exception e1)
             {
                 aCallback.FailedToPlay(mVideoId);

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +99,24 @@ public class SubmitScoreDialogTest {
 		board.stop(0);
 		AlertDialog lForm = submit("ann", 3, "50");
 		waitFor(() -> "Unable to submit score.Try later!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(lForm.isShowing());
+
+		// An answer that holds no rank, such as an empty page, fails the same way.
+		HttpServer lEmpty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		lEmpty.createContext("/", aExchange -> {
+			aExchange.sendResponseHeaders(200, -1);
+			aExchange.close();
+		});
+		lEmpty.start();
+		System.setProperty("http.proxyPort", String.valueOf(lEmpty.getAddress().getPort()));
+		final int lShown = ShadowToast.shownToastCount();
+		try {
+			lForm = submit("ann", 3, "50");
+			waitFor(() -> ShadowToast.shownToastCount() > lShown);
+		} finally {
+			lEmpty.stop(0);
+		}
+		assertEquals("Unable to submit score.Try later!", ShadowToast.getTextOfLatestToast());
 		assertTrue(lForm.isShowing());
 	}
 }

@@ -3,6 +3,7 @@ package com.torbenex.alerthandler;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -177,6 +179,20 @@ public class UtilityHandlerTest {
 		lMail = next();
 		assertArrayEquals(new String[] { "support@vendor.example" }, lMail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("com.google.android.gm", lMail.getComponent().getPackageName());
+	}
+
+	@Test
+	public void sharingAFileThatIsNoImageKeepsItAndAMissingOneSharesNothing() throws Exception {
+		File lFile = new File(app.getCacheDir(), "notes.png");
+		Files.write(lFile.toPath(), "no picture".getBytes());
+		UtilityHandler.ShareFile(activity, lFile.getAbsolutePath(), "Subject", "Message");
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+		assertEquals("no picture", new String(Files.readAllBytes(lFile.toPath())));
+		UtilityHandler.ShareFileRemoveBlack(activity, lFile.getAbsolutePath(), "Subject", "Message");
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+		assertEquals("no picture", new String(Files.readAllBytes(lFile.toPath())));
+		UtilityHandler.ShareFile1(activity, new File(app.getCacheDir(), "none.png").getAbsolutePath());
+		assertNull(next());
 	}
 
 	/**
@@ -338,6 +354,28 @@ public class UtilityHandlerTest {
 
 		shadowOf(lGallery).receiveResult(lShot.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("", lPath[0]);
+	}
+
+	@Test
+	public void recreatedGalleryAsksOnceAndStillReportsThePick() {
+		final String[] lPath = new String[1];
+		handler.ChooseImage(activity, true, new IGalleryUrlCallback() {
+			@Override
+			public void UrlCallback(String aUrl) {
+				lPath[0] = aUrl;
+			}
+		});
+		ActivityController<GalleryHandlerActivity> lController = Robolectric.buildActivity(GalleryHandlerActivity.class, next()).setup();
+		assertNotNull(shadowOf(lController.get()).getNextStartedActivityForResult());
+		GalleryHandlerActivity lGallery = lController.recreate().get();
+		// Recreation itself is recorded as a start; no second picker may be.
+		for (ShadowActivity.IntentForResult lAsked; (lAsked = shadowOf(lGallery).getNextStartedActivityForResult()) != null;) {
+			assertNotEquals(Intent.ACTION_PICK, lAsked.intent.getAction());
+		}
+		Uri lPicked = Uri.parse("content://media/external/images/media/8");
+		shadowOf(app.getContentResolver()).registerInputStream(lPicked, new ByteArrayInputStream("picture".getBytes()));
+		lGallery.onActivityResult(GalleryHandlerActivity.REQUEST_PICTURE_FROM_GALLERY, Activity.RESULT_OK, new Intent().setData(lPicked));
+		assertTrue(new File(lPath[0]).isFile());
 	}
 
 	@Test
