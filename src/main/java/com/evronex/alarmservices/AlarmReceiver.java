@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Calendar;
-
 /**
  * Fired by the repeating alarm that setReminder registers, and posts the stored daily notification
  * while the enabled flag holds a "1".
@@ -18,8 +16,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-
 		// The flag defaults to "1" when never saved, so a fresh install shows notifications.
 		if(MmitNotificationHandler.IsNotificationEnvaled(context))
 		{	

@@ -86,8 +86,7 @@ public class MmitNotificationHandler
 	    
 	    // Cancelling first replaces any earlier schedule built on the same PendingIntent.
 	    alarmManager.cancel(pendingIntent);
-	    // 24*60*60*1000 is 86,400,000 ms, one day.
-	    alarmManager.setRepeating(AlarmManager.RTC,calj.getTimeInMillis(), 24*60*60*1000, pendingIntent);
+	    alarmManager.setRepeating(AlarmManager.RTC,calj.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		
 	}
 	
@@ -147,7 +146,7 @@ public class MmitNotificationHandler
 	    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	    // The inexact repeat lets the system batch the alarm, so it may fire some time after
 	    // 22:00.
-	    alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), 24*60*60*1000, sender);
+	    alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 	}	
 	
 	
@@ -173,7 +172,6 @@ public class MmitNotificationHandler
 		    	calendar1.add(Calendar.DATE, 1);
 		    long tenh = calendar1.getTimeInMillis();
 
-		    calendar2.getTimeInMillis();
 		    alarmManager.setRepeating(AlarmManager.RTC, tenh, AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 		catch(Exception e)
@@ -281,11 +279,11 @@ public class MmitNotificationHandler
 			                0, in,
 			                0);
 
-					int au=context.getResources().getIdentifier("notification_small", "drawable",
+					int smallIconId=context.getResources().getIdentifier("notification_small", "drawable",
 							  context.getPackageName());
-					int au1=context.getResources().getIdentifier("notification_large", "drawable",
+					int largeIconId=context.getResources().getIdentifier("notification_large", "drawable",
 							  context.getPackageName());
-					Bitmap mynotification_large = BitmapFactory.decodeResource(context.getResources(), au1);
+					Bitmap mynotification_large = BitmapFactory.decodeResource(context.getResources(), largeIconId);
 					
 					NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle()
 							  .bigPicture(mynotification_large);
@@ -295,7 +293,7 @@ public class MmitNotificationHandler
 					
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 							
-					    .setSmallIcon(au)
+					    .setSmallIcon(smallIconId)
 					    .setContentTitle(title)
 					    .setContentText(subtitle);
 					    
@@ -322,9 +320,6 @@ public class MmitNotificationHandler
 		 
 			try
 			{
-				context.getResources().getIdentifier("notification_small", "drawable",
-						  context.getPackageName());
-
 				NotificationCompat.Builder mBuilder =	new NotificationCompat.Builder(context);
 				// The stored counter, default 1, gives the badge number and the request code of
 				// the PendingIntent.
@@ -334,8 +329,7 @@ public class MmitNotificationHandler
 				mBuilder.setTicker("Enjoy");
 				mBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 		        mBuilder.setAutoCancel(true);
-		        int resId = 0;
-				resId= context.getResources().getIdentifier("notification_small", "drawable",
+		        int resId = context.getResources().getIdentifier("notification_small", "drawable",
 						  context.getPackageName());
 				
 			    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), resId));
@@ -374,42 +368,40 @@ public class MmitNotificationHandler
 	
 	 
 	/* DATA MANAGEMENT SEGMENT START*/ 
-	 public static void SaveData(Context context, String text, String f) 
+	 public static void SaveData(Context context, String text, String key) 
 	 {
 		 // The key name serves both as the preferences file name and as the entry key.
-		 SharedPreferences prefs = context.getSharedPreferences(f, 0);
+		 SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = prefs.edit();
-		 editor.putString(f, text);
+		 editor.putString(key, text);
 		 editor.commit();
 	 }
 	
 	 
-	 public static String GetData(Context context, String f) 
+	 public static String GetData(Context context, String key) 
 	 {	
-		 SharedPreferences prefs = context.getSharedPreferences(f, 0);
+		 SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		 // Missing keys read back as "1", so unset texts show as "1" and an unset status counts as
 		 // enabled.
-		 String b= prefs.getString(f, "1");
-		 return b;
+		 return prefs.getString(key, "1");
 	 }
 	 
 	 public static void SetAutoIncrementValue(Context context)
 	 {
-		 String b="auto_increment";
-		 SharedPreferences prefs = context.getSharedPreferences(b, 0);
+		 String key="auto_increment";
+		 SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = prefs.edit();
-		 editor.putInt(b, GetAutoIncrementValue(context)+1);
+		 editor.putInt(key, GetAutoIncrementValue(context)+1);
 		 editor.commit();
 	
 	 }
 	 
 	 public static int GetAutoIncrementValue(Context context)
 	 {
-		 String b="auto_increment";
-		 SharedPreferences prefs = context.getSharedPreferences(b, 0);
+		 String key="auto_increment";
+		 SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		 // The counter starts at 1 when unset.
-		 int ba=prefs.getInt(b, 1);
-		 return ba;
+		 return prefs.getInt(key, 1);
 	
 	 }
 

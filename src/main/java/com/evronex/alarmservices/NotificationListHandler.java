@@ -21,8 +21,8 @@ public class NotificationListHandler
 {	
 	private static String PROVIDER_GOOGLE="Google";
 	/**
-	 * The field is static, so the provider set by ShowSettings(activity, d) holds for every later
-	 * call.
+	 * The field is static, so the provider set by ShowSettings(activity, provider) holds for every
+	 * later call.
 	 */
 	public static String mProvider= PROVIDER_GOOGLE;
 	public String mResult;
@@ -213,9 +213,9 @@ public class NotificationListHandler
 	  
 	  
 	  
-	  public void ShowSettings(final Activity aActivity,final String d) {
+	  public void ShowSettings(final Activity aActivity,final String provider) {
 		  // The provider is set before the dialog opens, so ShareApp and openAppRating see it.
-		  mProvider = d;
+		  mProvider = provider;
 		  aActivity.runOnUiThread(new Runnable() {         
 			  public void run() 
 			  {		  
@@ -260,13 +260,13 @@ public class NotificationListHandler
 				    	    		String _url="https://play.google.com/store/apps/dev?id=0000000000000000002";
 				    	    		// Providers other than Google use the publisher's more-apps
 				    	    		// page, with the store and package given in the query.
-				    	    		if(d.contains("Google"))
+				    	    		if(provider.contains(PROVIDER_GOOGLE))
 				    	    		{ 
 				    	    			if(aActivity.getPackageName().contains("evronex"))
 				    	    			_url="https://play.google.com/store/apps/dev?id=0000000000000000001";
 				    	    		}
 								    else
-								    	_url="http://www.apps-publisher.example/admin/more_apps.php?store="+d+"&p="+aActivity.getPackageName(); 	 			    	    	
+								    	_url="http://www.apps-publisher.example/admin/more_apps.php?store="+provider+"&p="+aActivity.getPackageName(); 	 			    	    	
 				    	    		
 								    OpenUrl(aActivity, _url);
 				    	    		dialog.dismiss();		    	    		
