@@ -112,7 +112,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		// Columns are read by position, so the order is SNo, Truthordares, Istruthordare,
 		// questiontype as declared in CREATE_TABLE.
 		Cursor c=database.rawQuery(STR, null);
-		c.moveToFirst();
 		if(c.moveToFirst())
 		{
 			for(int i=0;i<c.getCount();i++)
@@ -146,7 +145,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		SQLiteDatabase database=this.getWritableDatabase();
 		String STR="SELECT  * FROM "+QueryUrls.TABLE_NAME;
 		Cursor c=database.rawQuery(STR, null);
-		c.moveToFirst();
 		if(c.moveToFirst())
 		{
 			// Loops over getCount() rows, advancing once per row; an empty table skips the loop
@@ -178,7 +176,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		
 		
 		Cursor c=database.rawQuery(query, null);
-		c.moveToFirst();
 		if(c.moveToFirst())
 		{
 			for(int i=0;i<c.getCount();i++)
@@ -202,7 +199,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		SQLiteDatabase database=this.getWritableDatabase();
 		String STR="SELECT  * FROM "+QueryUrls.TABLE_NAME;
 		Cursor c=database.rawQuery(STR, null);
-		c.moveToFirst();
 		if(c.moveToFirst())
 		{
 			for(int i=0;i<c.getCount();i++)
@@ -228,7 +224,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		
 		
 		Cursor c=database.rawQuery(query, null);
-		c.moveToFirst();
 		if(c.moveToFirst())
 		{
 			for(int i=0;i<c.getCount();i++)
@@ -254,7 +249,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		
 		
 		Cursor c=database.rawQuery(query, null);
-		c.moveToFirst();
 		if(c.moveToFirst())
 		{
 			for(int i=0;i<c.getCount();i++)
@@ -274,7 +268,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	}
 	public void showData(Activity a)
 	{
-		ArrayList<String> list=new ArrayList<String>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		
 		String STR="SELECT  * FROM "+QueryUrls.TABLE_NAME;
@@ -295,7 +288,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	}
 	public int GetCount()
 	{
-		ArrayList<String> list=new ArrayList<String>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		
 		String STR="SELECT  * FROM "+QueryUrls.TABLE_NAME;
@@ -309,7 +301,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	}
 	public int GetCount(int type)
 	{
-		ArrayList<String> list=new ArrayList<String>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		
 		String STR="SELECT  * FROM "+QueryUrls.TABLE_NAME + " WHERE questiontype="+type;
@@ -322,7 +313,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	}
 	public int GetCount(int type,int istruthordare)
 	{
-		ArrayList<String> list=new ArrayList<String>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		
 		String STR="SELECT  * FROM "+QueryUrls.TABLE_NAME + " WHERE questiontype="+type + " AND Istruthordare="+istruthordare;
