@@ -36,8 +36,7 @@ public class SubmitScoreDialog {
 				lDialogBuilder.setTitle("Submit Score");
 				LinearLayout lChildLayout = new LinearLayout(aActivity);
 				LinearLayout.LayoutParams lChildLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				LinearLayout.LayoutParams lTextViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);;
-				LinearLayout.LayoutParams lLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);;
+				LinearLayout.LayoutParams lLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lChildLayout.setLayoutParams(lLayoutParam);
 				lLayout.setLayoutParams(lLayoutParam);
 				lMainLayout.setLayoutParams(lLayoutParam);
@@ -51,7 +50,7 @@ public class SubmitScoreDialog {
 				btnSubmitScore.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View aArg0) {
+					public void onClick(View aView) {
 						if(mPlayerName.getText().toString().length()<2)
 						{
 							Toast.makeText(aActivity,"Please enter player name", 1000).show();
@@ -86,7 +85,7 @@ public class SubmitScoreDialog {
 							}
 							
 							@Override
-							public void dataReceived(final String paramString) {
+							public void dataReceived(final String aData) {
 								aActivity.runOnUiThread(new Runnable() {
 									
 									@Override
@@ -94,7 +93,7 @@ public class SubmitScoreDialog {
 										// An answer that is not a rank reply counts as a failed send, so the
 										// form stays open.
 										try {
-											ShowingMsg(aActivity, paramString);
+											ShowingMsg(aActivity, aData);
 										} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
 											Toast.makeText(aActivity, "Unable to submit score.Try later!", 1000).show();
 											return;
@@ -116,7 +115,7 @@ public class SubmitScoreDialog {
 				btnCancel.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View aArg0) {
+					public void onClick(View aView) {
 						mAlertDialog.dismiss();
 					}
 				});

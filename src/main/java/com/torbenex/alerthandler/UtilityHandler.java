@@ -232,8 +232,6 @@ public class UtilityHandler extends BroadcastReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		File fTemp = new File(aImagePath);
-
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		File f = new File(aImagePath);
 		// The progress dialog is posted to the UI thread, so when called on the UI thread the
@@ -246,7 +244,7 @@ public class UtilityHandler extends BroadcastReceiver {
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file));
 			share.putExtra(Intent.EXTRA_SUBJECT, aShareSubject);
 			share.putExtra(Intent.EXTRA_TEXT, aMessage);
-			aActivity.startActivity(Intent.createChooser(share, fTemp.getName()));
+			aActivity.startActivity(Intent.createChooser(share, f.getName()));
 		}
 
 	}
@@ -294,8 +292,6 @@ public class UtilityHandler extends BroadcastReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		File fTemp = new File(aImagePath);
-
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		File f = new File(aImagePath);
 		cancelProgressBar1(aActivity);
@@ -305,7 +301,7 @@ public class UtilityHandler extends BroadcastReceiver {
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file));
 			share.putExtra(Intent.EXTRA_SUBJECT, aShareSubject);
 			share.putExtra(Intent.EXTRA_TEXT, aMessage);
-			aActivity.startActivity(Intent.createChooser(share, fTemp.getName()));
+			aActivity.startActivity(Intent.createChooser(share, f.getName()));
 		}
 
 	}
@@ -707,8 +703,8 @@ public class UtilityHandler extends BroadcastReceiver {
 			IGalleryUrlCallback aCallback) {
 		GalleryHandlerActivity.mCallback = aCallback;
 		GalleryHandlerActivity.mIsForGallery = aIsForGallery;
-		Intent aInent = new Intent(fromActivity, GalleryHandlerActivity.class);
-		fromActivity.startActivity(aInent);
+		Intent aIntent = new Intent(fromActivity, GalleryHandlerActivity.class);
+		fromActivity.startActivity(aIntent);
 	}
 
 	public Bitmap drawableToBitmap(Drawable drawable) {
@@ -740,7 +736,7 @@ public class UtilityHandler extends BroadcastReceiver {
 	private ArrayList<String> mArray3 = new ArrayList<String>();
 
 	public static String[] ArrayListToArray(ArrayList<String> aArray) {
-		return (String[]) aArray.toArray(new String[aArray.size()]);
+		return aArray.toArray(new String[aArray.size()]);
 	}
 
 	/**
@@ -876,17 +872,14 @@ public class UtilityHandler extends BroadcastReceiver {
 																String[] aArray3) {
 															//First back up.
 															if (aArray1 != null) {
-																// The new array is replaced at once by the clone;
-																// the clone is what is stored, so later changes by
+																// The clone is what is stored, so later changes by
 																// the parser do not reach it.
-																mBackupArray1 = new String[aArray1.length];
 																mBackupArray1 = aArray1
 																		.clone();
 															} else {
 																mBackupArray1 = null;
 															}
 															if (aArray2 != null) {
-																mBackupArray2 = new String[aArray2.length];
 																mBackupArray2 = aArray2
 																		.clone();
 															} else {
@@ -901,13 +894,11 @@ public class UtilityHandler extends BroadcastReceiver {
 													});
 										} else {
 											if (aArray1 != null) {
-												mBackupArray1 = new String[aArray1.length];
 												mBackupArray1 = aArray1.clone();
 											} else {
 												mBackupArray1 = null;
 											}
 											if (aArray2 != null) {
-												mBackupArray2 = new String[aArray2.length];
 												mBackupArray2 = aArray2.clone();
 											} else {
 												mBackupArray2 = null;
@@ -947,14 +938,12 @@ public class UtilityHandler extends BroadcastReceiver {
 																String[] aArray3) {
 															//First back up.
 															if (aArray1 != null) {
-																mBackupArray1 = new String[aArray1.length];
 																mBackupArray1 = aArray1
 																		.clone();
 															} else {
 																mBackupArray1 = null;
 															}
 															if (aArray2 != null) {
-																mBackupArray2 = new String[aArray2.length];
 																mBackupArray2 = aArray2
 																		.clone();
 															} else {
@@ -969,13 +958,11 @@ public class UtilityHandler extends BroadcastReceiver {
 													});
 										} else {
 											if (aArray1 != null) {
-												mBackupArray1 = new String[aArray1.length];
 												mBackupArray1 = aArray1.clone();
 											} else {
 												mBackupArray1 = null;
 											}
 											if (aArray2 != null) {
-												mBackupArray2 = new String[aArray2.length];
 												mBackupArray2 = aArray2.clone();
 											} else {
 												mBackupArray2 = null;
@@ -1021,8 +1008,7 @@ public class UtilityHandler extends BroadcastReceiver {
 	public void testInterface1(Activity aActivity, IXmlParsingCompleted aCompleted)
 	{
 		showError();
-		String[] aArray = new String[]{"hello1","hello2"};
-		
+
 	}
 
 	/**
@@ -1052,11 +1038,11 @@ public class UtilityHandler extends BroadcastReceiver {
 		return true;
 	}
 	
-	public static String GetAppNameWhoDownloadedMyImage(Context aContext,String aFilePath)
+	public static String GetAppNameWhoDownloadedMyImage(Context aContext,String aPackageName)
 	{
-		// Takes a package name despite the parameter name and returns the installer of that
-		// package, which can be null when it was installed some other way.
-		return aContext.getPackageManager().getInstallerPackageName(aFilePath);
+		// Returns the installer of that package, which can be null when it was installed some
+		// other way.
+		return aContext.getPackageManager().getInstallerPackageName(aPackageName);
 	}
 	
 }
