@@ -136,7 +136,7 @@ public class AlertDialogHandler implements View.OnClickListener {
 	  		  builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 	                
 	                @Override
-	                public void onCancel(DialogInterface arg0) {
+	                public void onCancel(DialogInterface dialog) {
 	                	aCallbacks.negativeButtonClicked();
 	                }
 	            });
@@ -365,8 +365,8 @@ public void ShowWebViewWithButtons(final Activity aActivity,final String aSearch
 		{
 			case 1: case 2: case 3: case 4: case 5: case 6:
 		{
-			Button lButton=(Button) mAlertDialog.findViewById(v.getId());
-			WebView wv = (WebView) mAlertDialog.findViewById(10);
+			Button lButton=mAlertDialog.findViewById(v.getId());
+			WebView wv = mAlertDialog.findViewById(10);
 			// The button's label becomes the next article title, reusing the same URL prefix as
 			// the initial load.
 			wv.loadUrl("https://en.wikipedia.org/wiki/" + lButton.getText());

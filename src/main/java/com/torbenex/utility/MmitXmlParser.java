@@ -19,56 +19,56 @@ public void parseXmlData(String aData, IMmitXMLParsed aCallback)
 
 	mTagArray.clear();
 	mValueArray.clear();
-	String s = "";
-	String r = "";
+	String value = "";
+	String tag = "";
 	int index = 0;
-	boolean a = false;
-	boolean b = false;
+	boolean inValue = false;
+	boolean inTag = false;
 	try {
-		// a means text is being collected as a value and b means characters are being collected as
-		// a tag name. Attributes stay part of the tag name.
+		// inValue means text is being collected as a value and inTag means characters are being
+		// collected as a tag name. Attributes stay part of the tag name.
 		while (index < aData.length()) {
-			if (a) {
+			if (inValue) {
 				if (aData.charAt(index) == '<') {
 
-					mValueArray.add(s.trim());
-					s = "";
-					a = false;
+					mValueArray.add(value.trim());
+					value = "";
+					inValue = false;
 					}
 			}
-			if (a)
+			if (inValue)
 
-				s += aData.charAt(index);
+				value += aData.charAt(index);
 
 			if (aData.charAt(index) == '>') {
 
 				// Reading index+1 and index+2 throws near the end of the input. The catch ends the
 				// scan and keeps whatever was collected so far.
 				if (aData.charAt(index + 1) == '<'&&aData.charAt(index + 2) != '/') {
-					r = "";
-					// For "><" the next '<' is skipped, so b stays false and r is refilled only
-					// after the following '>'.
+					tag = "";
+					// For "><" the next '<' is skipped, so inTag stays false and tag is refilled
+					// only after the following '>'.
 					index = index + 1;
 				}else{
 					
-				// Throws on an empty r, for example "<>", which ends the scan through the catch.
-				if (r.charAt(0) != '/') {
-					mTagArray.add(r.trim());
-					a = true;
+				// Throws on an empty tag, for example "<>", which ends the scan through the catch.
+				if (tag.charAt(0) != '/') {
+					mTagArray.add(tag.trim());
+					inValue = true;
 					}
 				 
-				s = "";
-				r = "";
+				value = "";
+				tag = "";
 				}
-				b = false;
+				inTag = false;
 
 			}
-			if (b)
+			if (inTag)
 
-				r += aData.charAt(index);
+				tag += aData.charAt(index);
 
 			if (aData.charAt(index) == '<')
-				b = true;
+				inTag = true;
 
 			index++;
 		}
@@ -82,7 +82,7 @@ public void parseXmlDataWithFirstTag(ArrayList<String> aWantedTag, String aStart
 		IMmitXMLParsed aCallback) {
 	
 	int index = 0;
-	String r="";
+	String tag="";
 	mTagArray.clear();
 	mValueArray.clear();
 
@@ -104,47 +104,47 @@ public void parseXmlDataWithFirstTag(ArrayList<String> aWantedTag, String aStart
 		aCallback.parsingCompleted(UtilityHandler.ArrayListToArray(mTagArray), UtilityHandler.ArrayListToArray(mValueArray));
 		return;
 	}
-	String s = "";
+	String value = "";
 	index = 0;
-	boolean a = false;boolean b = false;
+	boolean inValue = false;boolean inTag = false;
 	try {
 		while (index < aCompleteXML.length()) {
-			if (a) {
+			if (inValue) {
 				if (aCompleteXML.charAt(index) == '<') {
 
-					mValueArray.add(s.trim());
-					s = "";
-					a = false;
+					mValueArray.add(value.trim());
+					value = "";
+					inValue = false;
 					}
 			}
-			if (a)
+			if (inValue)
 
-				s += aCompleteXML.charAt(index);
+				value += aCompleteXML.charAt(index);
 
 			if (aCompleteXML.charAt(index) == '>') {
 
 				if (aCompleteXML.charAt(index + 1) == '<'&&aCompleteXML.charAt(index + 2) != '/') {
-					r = "";
+					tag = "";
 					index = index + 1;
 				}else{
 					
-				if (r.charAt(0) != '/') {
-					mTagArray.add(r.trim());
-					a = true;
+				if (tag.charAt(0) != '/') {
+					mTagArray.add(tag.trim());
+					inValue = true;
 					}
 				 
-				s = "";
-				r = "";
+				value = "";
+				tag = "";
 				}
-				b = false;
+				inTag = false;
 
 			}
-			if (b)
+			if (inTag)
 
-				r += aCompleteXML.charAt(index);
+				tag += aCompleteXML.charAt(index);
 
 			if (aCompleteXML.charAt(index) == '<')
-				b = true;
+				inTag = true;
 
 			index++;
 		}
@@ -152,31 +152,31 @@ public void parseXmlDataWithFirstTag(ArrayList<String> aWantedTag, String aStart
 	}
 	
 	
-	ArrayList<String> ten = new ArrayList<String>();
-	ArrayList<String> tev = new ArrayList<String>();
+	ArrayList<String> wantedTags = new ArrayList<String>();
+	ArrayList<String> wantedValues = new ArrayList<String>();
 	for (int j = 0; j < mTagArray.size(); j++) {
-		boolean tr = false;
-		String t = mTagArray.get(j);
+		boolean isWanted = false;
+		String candidate = mTagArray.get(j);
 		for (int k = 0; k < aWantedTag.size(); k++) {
-			if (aWantedTag.get(k).equals(t)) {
-				tr = true;
+			if (aWantedTag.get(k).equals(candidate)) {
+				isWanted = true;
 				break;
 			}
 		}
-		if (tr) {
+		if (isWanted) {
 
-			ten.add(mTagArray.get(j));
+			wantedTags.add(mTagArray.get(j));
 			// Assumes mValueArray is at least as long as mTagArray. A tag recorded without its
 			// value throws here, and the callback is then never called.
-			tev.add(mValueArray.get(j));
+			wantedValues.add(mValueArray.get(j));
 		}
 	}
 	mTagArray.clear();
 	mValueArray.clear();
 	// The shared static lists are replaced with the filtered ones for later use by
 	// getValueOfTagForOneLevelXML.
-	mTagArray = ten;
-	mValueArray = tev;
+	mTagArray = wantedTags;
+	mValueArray = wantedValues;
 	
 	aCallback.parsingCompleted(UtilityHandler.ArrayListToArray(mTagArray), UtilityHandler.ArrayListToArray(mValueArray));
 	
