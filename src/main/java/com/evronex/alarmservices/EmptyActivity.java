@@ -28,9 +28,8 @@ public class EmptyActivity extends Activity {
 			  {
 				  e.printStackTrace();
 			  }
-			   Context context = this;
-			    PackageManager pm = context.getPackageManager();
-			    Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
+			    PackageManager pm = getPackageManager();
+			    Intent intent = pm.getLaunchIntentForPackage(getPackageName());
 			    startActivity(intent);
 			    
 	  }

@@ -175,16 +175,16 @@ public class NotificationListHandler
 				    	    	break;
 				    	    	case 4:
 				    	    	{
-				    	    		MmitNotificationHandler o=new MmitNotificationHandler();
+				    	    		MmitNotificationHandler handler=new MmitNotificationHandler();
 				    	    		dialog.dismiss();
 				    	    		if(MmitNotificationHandler.IsNotificationEnvaled(aActivity))
 				    	    		{
 				    	    			// The tap flips only the stored flag; no alarm is
 				    	    			// scheduled or cancelled here.
-				    	    			o.SetNotificationStatus(aActivity, "0");				    	    			
+				    	    			handler.SetNotificationStatus(aActivity, "0");				    	    			
 				    	    		}
 				    	    		else
-				    	    			o.SetNotificationStatus(aActivity, "1");
+				    	    			handler.SetNotificationStatus(aActivity, "1");
 								}
 				    	    	break;
 				    	    	case 5:
@@ -296,14 +296,14 @@ public class NotificationListHandler
 				    	    	break;
 				    	    	case 4:
 				    	    	{
-				    	    		MmitNotificationHandler o=new MmitNotificationHandler();
+				    	    		MmitNotificationHandler handler=new MmitNotificationHandler();
 				    	    		dialog.dismiss();
 				    	    		if(MmitNotificationHandler.IsNotificationEnvaled(aActivity))
 				    	    		{
-				    	    			o.SetNotificationStatus(aActivity, "0");				    	    			
+				    	    			handler.SetNotificationStatus(aActivity, "0");				    	    			
 				    	    		}
 				    	    		else
-				    	    			o.SetNotificationStatus(aActivity, "1");
+				    	    			handler.SetNotificationStatus(aActivity, "1");
 								}
 				    	    	break;
 				    	    	case 5:
